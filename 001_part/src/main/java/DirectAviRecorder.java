@@ -25,7 +25,7 @@ public class DirectAviRecorder extends AviRecorder {
 		//
 		// resources
 		//
-		resBun = Utils.getResourceBundle();
+		resBun = StackEditorUtils.getResourceBundle();
 
 		//
 		// Main window UI

@@ -50,7 +50,7 @@ public class FitsHeader implements ActionListener {
 
 	private JButton okButton, cancelButton;
 
-	private ResourceBundle resBun = Utils.getResourceBundle();
+	private ResourceBundle resBun = StackEditorUtils.getResourceBundle();
 
 	//------------------------------------------------------- private methods
 	private FitsHeader() {

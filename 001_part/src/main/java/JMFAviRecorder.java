@@ -32,7 +32,7 @@ public class JMFAviRecorder extends AviRecorder  {
 	public JMFAviRecorder () throws VideoDeviceException {
 		super("Movie grabber");
 
-		super.resBun = Utils.getResourceBundle();
+		super.resBun = StackEditorUtils.getResourceBundle();
 		this.setTitle(super.resBun.getString("MovieGrabberTitle"));
 
 		super.fileChooser = new JFileChooser();
