@@ -13,7 +13,7 @@ import java.util.Locale;
 public class spjClassify implements MouseListener {
 
 String spjTitle;
-boolean stay=true;
+volatile boolean stay=true;
 
 ImagePlus impS;
 ImagePlus impS1;
@@ -33,7 +33,7 @@ ImageWindow imwS2d;
 ImageWindow imwS3;
 ImageWindow imwS3d;
 
-String dpath  = System.getProperty("user.dir")+"\\plugins\\SpectrJ\\Gif\\";
+String dpath  = System.getProperty("user.dir")+"/plugins/SpectrJ/Gif/";
 String fpathS = dpath + "standard-all.gif";
 String fpathSb1 = dpath + "standard-b1.gif";
 String fpathSb1d = dpath + "standardD-b1.gif";

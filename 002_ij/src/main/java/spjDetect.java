@@ -14,7 +14,7 @@ import java.util.Locale;
 public class spjDetect implements MouseListener {
 
 String spjTitle;
-boolean stay=true;
+volatile boolean stay=true;
 
 ImagePlus imp1;
 ImagePlus imp1z;
@@ -37,7 +37,7 @@ ImageCanvas imc1z;
 ImageCanvas imc2;
 ImageCanvas imc2z;
 
-String dpath = System.getProperty("user.dir")+"\\plugins\\SpectrJ\\Fits\\";
+String dpath = System.getProperty("user.dir")+"/plugins/SpectrJ/Fits/";
 String fpath1 = dpath + "A_plate.fits";
 String fpath2 = dpath + "A_spect.fits";
 String err01 = "Null Image Processor\n"

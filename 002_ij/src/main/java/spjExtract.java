@@ -20,7 +20,7 @@ public class spjExtract implements ActionListener{
 	ImageWindow imw1, imw2;
 	ImageCanvas imc1, imc2;
 	// parameters
-	String dpath = System.getProperty("user.dir")+"\\plugins\\SpectrJ\\Fits\\";
+	String dpath = System.getProperty("user.dir")+"/plugins/SpectrJ/Fits/";
 	String fpath1 = dpath+"B_spectAtmp.fits";
 	String fpath2 = dpath+"A_spect.fits";
 	String err01 = "Null Image Processor\n"+

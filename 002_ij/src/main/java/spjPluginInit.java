@@ -32,7 +32,7 @@ public class spjPluginInit implements MouseListener{
 	Cursor icrs1;
 
 	// parameters - user preferences
-	String dpath = System.getProperty("user.dir")+"\\plugins\\SpectrJ\\Fits\\";
+	String dpath = System.getProperty("user.dir")+"/plugins/SpectrJ/Fits/";
 	String fpath1 = dpath+"smc6.fits";
 	String err01 = "Null Image Processor\n"+
 				   "Check the path!\n"+
