@@ -18,7 +18,9 @@ public class OpticalSpectrumProcessor extends FloatProcessor{
 	
 	public OpticalSpectrumProcessor(int width, int height, int[] pixels,  float[] wlValues) {
 		this(width,height,wlValues);
-		setPixels(pixels);
+		float[] fPixels = (float[])getPixels();
+		for (int i=0; i<width*height; i++)
+			fPixels[i] = pixels[i];
 		findMinAndMax();
 	}
 	
