@@ -36,8 +36,9 @@ public class FitsHeaderTest {
 		for (Component c : root.getComponents()) {
 			if (c instanceof JComboBox && shown.equals(((JComboBox) c).getSelectedItem()))
 				return (JComboBox) c;
-			if (c instanceof Container && box((Container) c, shown) != null)
-				return box((Container) c, shown);
+			JComboBox inner = c instanceof Container ? box((Container) c, shown) : null;
+			if (inner != null)
+				return inner;
 		}
 		return null;
 	}
