@@ -22,6 +22,8 @@ import static org.junit.Assert.assertTrue;
 public class DynamicProfilerTest {
 
 	static ImagePlus ramp() throws Exception {
+		// Loaded before the window shows, as in SpectrJTest, so its class init can't deadlock.
+		Class.forName("java.awt.event.MouseEvent");
 		FloatProcessor ip = new FloatProcessor(120, 80);
 		for (int x = 0; x < 120; x++)
 			for (int y = 0; y < 80; y++)

@@ -36,6 +36,9 @@ public class SpectrJTest {
 	public static void startImageJ() throws Exception {
 		home = Files.createTempDirectory("home").toFile();
 		System.setProperty("user.home", home.getPath());
+		// MouseEvent is loaded before any window shows: loaded later, on this thread, its class
+		// init can deadlock with the toolkit thread that handles the pointer entering a window.
+		Class.forName("java.awt.event.MouseEvent");
 		new ImageJ(ImageJ.NO_SHOW);
 	}
 
