@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +131,11 @@ class Gui {
 		Window w = window(text);
 		click(w, "OK");
 		waitUntil(() -> !w.isShowing(), "the message \"" + text + "\" to close");
+	}
+
+	/** Closes the window as its title bar's close control does. */
+	static void closeWindow(Window w) {
+		EventQueue.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	static void clickAt(Component c, int x, int y) {

@@ -125,11 +125,12 @@ private String readStateFile( String spjTitle ) {
   IJ.showMessage(spjTitle,"DEBUG: Status file exists!\n"+exeSname);
   }
   StringBuffer sTitle, wCode;
-  try {
+  try (
   DataInputStream exeRead =
   new DataInputStream (
       new FileInputStream(exeSname)
-      );
+      )
+  ) {
   // Retrieve the execution image label.
   char chr;
   sTitle=new StringBuffer(20);
@@ -140,7 +141,6 @@ private String readStateFile( String spjTitle ) {
   while ( (chr=exeRead.readChar()) != lineSep ) {
     wCode.append(chr);
   } // end while
-  exeRead.close();
   }
   catch (IOException e){
   IJ.showMessage(spjTitle, exeErr02+exeSname);

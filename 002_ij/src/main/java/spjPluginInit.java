@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class spjPluginInit implements MouseListener{
 	// variables
-	boolean stay = true;
+	volatile boolean stay = true;
 	String iniErr00 = "FATAL: unknown language code parsed by arg to plugin: ";
 	String staMess = " argument parsed: [";
 	// language handling
@@ -76,6 +76,11 @@ public spjPluginInit(String spjTitle, String arg){
 		//construct
 		imp1 = new ImagePlus(fpath1);
 		ipr1 = imp1.getProcessor();
+		if (ipr1 == null) {
+			IJ.showMessage(err01);
+			runLocale = null; // no locale ends the run
+			return;
+		}
 
 		i1min = ipr1.getMin(); i1max = ipr1.getMax();
 		i1min = 1000;	i1max = 10000;

@@ -160,7 +160,7 @@ class spjTaskCode implements ActionListener {
 		c.gridx=3; c.gridy=3;
 		addTaskSelectSubpanel(pane,c);
 
-		c.gridwidth=12; c.gridx=0; c.gridy=9;
+		c.gridwidth=12; c.gridheight=1; c.gridx=0; c.gridy=9;
 		pane.add(runSEP,c);
 	}//addTaskSetPanel()
 
@@ -631,6 +631,7 @@ class spjTaskCode implements ActionListener {
 	}//actionPerformed()
 
 	public void showTaskError(String err) {
+		setTask=0; //a refused task is not run
 		IJ.showMessage(spjTitle + runResource.getString(tskError),
 					runResource.getString(err));
 	}

@@ -142,16 +142,19 @@ public spjWorkCode(String spjTitle, Locale runLocale){
 					wrkLength = wrkName.length();
 					if (wrkLength > 10 || wrkLength < 3) { //check for length
 							IJ.showMessage(wrkTitle + runResource.getString(lblError), runResource.getString(wrkErr00));
+							wrkName = ""; // a refused name is not kept
 							return; //do not allow to continue
 				
 					}
 					if (!Character.isLetter(wrkName.charAt(0))) { //check for 1st char
 							IJ.showMessage(wrkTitle + runResource.getString(lblError), runResource.getString(wrkErr01));
+							wrkName = "";
 							return; //do not allow to continue
 					}
 					for (int i = 1; i<wrkLength; i++) { // start after 1st char
 						if (!Character.isLetterOrDigit(wrkName.charAt(i))) { //check for other chars
 							IJ.showMessage(wrkTitle + runResource.getString(lblError), runResource.getString(wrkErr02));
+							wrkName = "";
 							return; //do not allow to continue
 						}
 					} // end of for

@@ -210,4 +210,41 @@ public class SpectrJTest {
 		unknown.join(10000);
 		assertFalse(unknown.isAlive());
 	}
+
+	@Test
+	public void closedDialogsKeepNoRefusedChoiceAndAMissingImageEndsTheRun() throws Exception {
+		// A refused work name, then the dialog closed: the run ends, no work folder is made.
+		Thread plugin = run("en");
+		chooseObject();
+		workName("ab");
+		Gui.answer("The work name must have 3 to 10 characters.");
+		Gui.closeWindow(Gui.window("Quit"));
+		plugin.join(10000);
+		assertFalse(plugin.isAlive());
+		assertFalse(new File(home, "ab").exists());
+
+		// A refused task, then the task dialog closed: no task runs, the end step follows.
+		plugin = run("en");
+		chooseObject();
+		workName("Closed");
+		runTask(6);
+		Gui.answer("Extract needs Detect");
+		Gui.closeWindow(Gui.window("Classify"));
+		Gui.click(Gui.window("The work is kept under this name."), "End");
+		plugin.join(10000);
+		assertFalse(plugin.isAlive());
+
+		// Started where its images are not: the message, then the run ends.
+		String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", home.getPath());
+		try {
+			plugin = run("en");
+			Gui.answer("Null Image Processor");
+		} finally {
+			System.setProperty("user.dir", dir);
+		}
+		Gui.answer("Debug!");
+		plugin.join(10000);
+		assertFalse(plugin.isAlive());
+	}
 }
