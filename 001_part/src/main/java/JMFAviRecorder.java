@@ -179,9 +179,10 @@ public class JMFAviRecorder extends AviRecorder  {
 
 
 	private void startCapture(String fileName) throws VideoDeviceException {
-		// A new processor is built when none exists or the camera settings changed.
+		// A new processor is built when none exists, a sink is left from a capture that a data sink
+		// event ended, or the camera settings changed. Building it closes the old sink.
 		// settingsApplied clears the change flag, so the next capture reuses this processor.
-		if (super.processor == null || CameraSettings.getInstance().ifChanged()) {
+		if (super.processor == null || super.datasink != null || CameraSettings.getInstance().ifChanged()) {
 			this.startMonitoring();
 			CameraSettings.getInstance().settingsApplied();
 		}

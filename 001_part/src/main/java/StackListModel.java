@@ -42,8 +42,9 @@ public class StackListModel extends AbstractListModel {
 	public void remove (int index[]) {
 		if (this.imageEditor.remove(index)) {
 			// The indices are expected in ascending order, as JList.getSelectedIndices returns
-			// them. The event spans the first to the last selected index.
-			this.fireIntervalRemoved(this, index[0], index[index.length-1]);
+			// them. Each removed row gets its own event, the last first, so every index still holds.
+			for (int i = index.length-1; i >= 0; i--)
+				this.fireIntervalRemoved(this, index[i], index[i]);
 		}
 	}
 //=================
@@ -51,10 +52,12 @@ public class StackListModel extends AbstractListModel {
 
 
 	public void removeRepeated() {
-		// The size is read before removal, so the event covers the whole old range.
+		// The size is read before removal: the rows past the new size are removed, and the ones
+		// left have changed.
 		int stack_size = this.getSize();
 		if (this.imageEditor.removeRepeated()) {
-			this.fireIntervalRemoved(this, 0, stack_size-1);
+			this.fireIntervalRemoved(this, this.getSize(), stack_size-1);
+			this.fireContentsChanged(this, 0, this.getSize()-1);
 		}
 	}
 //================
