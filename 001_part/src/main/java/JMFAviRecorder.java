@@ -7,11 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.media.Clock;
-import javax.media.Control;
 import javax.media.Manager;
 import javax.media.MediaLocator;
-import javax.media.Player;
 import javax.media.control.MonitorControl;
 import javax.media.datasink.DataSinkEvent;
 import javax.swing.JButton;
@@ -104,13 +101,13 @@ public class JMFAviRecorder extends AviRecorder  {
 					// must differ.
 					if (command.equals(super.resBun.getString("PauseButton"))) {
 						if (super.processor != null)
-							((Clock)super.processor).stop();
+							super.processor.stop();
 						super.pauseButton.setText(super.resBun.getString("ResumeButton"));
 						this.pack();
 					}
 					else if (command.equals(super.resBun.getString("ResumeButton"))) {
 						if (super.processor != null)
-							((Player)super.processor).start();
+							super.processor.start();
 						super.pauseButton.setText(super.resBun.getString("PauseButton"));
 						this.pack();
 					}
@@ -194,7 +191,7 @@ public class JMFAviRecorder extends AviRecorder  {
 			super.datasink.addDataSinkListener(this);
 			super.datasink.open();				
 			super.datasink.start();
-			((Player)super.processor).start();
+			super.processor.start();
 		}
 		catch (Exception e) {
 			System.err.println(e);
@@ -219,7 +216,7 @@ public class JMFAviRecorder extends AviRecorder  {
 		MonitorControl mc = vdev.getMovieMonitorControl();
 		// Without a monitor control no preview is shown and the frame is not repacked.
 		if (mc != null) {
-			super.monitor = ((Control)mc).getControlComponent();
+			super.monitor = mc.getControlComponent();
 			super.monitorPanel.add(super.monitor);
 			mc.setEnabled(true);
 			this.pack();
@@ -234,7 +231,7 @@ public class JMFAviRecorder extends AviRecorder  {
 	 */
 	private void stopCapture() {
 		if (super.processor != null) {
-			((Clock)super.processor).stop();
+			super.processor.stop();
 			
 			try {
 				VideoDevice vdev = CameraSettings.getInstance().getVideoDevice();
