@@ -21,7 +21,7 @@ class CameraAdvancedSettings {
     public native void portOut(int address, int data);
 
     public static void main (String[] args) {
-        CameraAdvancedSettings Player = new CameraAdvancedSettings();
-        Player.displayCameraSource();
+        CameraAdvancedSettings settings = new CameraAdvancedSettings();
+        settings.displayCameraSource();
     }
 }
