@@ -42,7 +42,6 @@ public class Dynamic_Profiler implements PlugInFilter, MouseListener,  MouseMoti
     }
 
     public void run(ImageProcessor ip) {
-        int id = img.getID();
         canvas = img.getWindow().getCanvas();
         canvas.addMouseListener(this);
         canvas.addMouseMotionListener(this);

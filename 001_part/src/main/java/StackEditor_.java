@@ -68,7 +68,6 @@ public class StackEditor_ extends JFrame implements ActionListener, PlugIn, List
 				// The Delete key removes the selected rows, the same as the Remove Selected
 				// button.
 				if (list != null && key == KeyEvent.VK_DELETE) {
-					list.getSelectedIndices();
 					listModel.remove(list.getSelectedIndices());						
 				}
 			}
