@@ -96,15 +96,15 @@ private String initStateFile( String spjTitle, String wrkCode ) {
   exeWrite.writeChars(wrkCode);
   exeWrite.writeChar(lineSep);
   // Markers 'A' and 'S', then the value 100.
-  exeWrite.writeChar(65);
-  exeWrite.writeChar(83);
+  exeWrite.writeChar('A');
+  exeWrite.writeChar('S');
   exeWrite.writeInt(100);
   // Initialize the Display Status to 'D', 'E', and 'C'.
-  exeWrite.writeChar(68);
+  exeWrite.writeChar('D');
   exeWrite.writeInt(0      );
-  exeWrite.writeChar(69);
+  exeWrite.writeChar('E');
   exeWrite.writeInt(0      );
-  exeWrite.writeChar(67);
+  exeWrite.writeChar('C');
   exeWrite.writeInt(0      );
   exeWrite.writeChar(lineSep);
   exeWrite.close();
