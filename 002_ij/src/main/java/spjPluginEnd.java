@@ -82,7 +82,7 @@ public spjPluginEnd(String spjTitle, String wrkCode, Locale runLocale){
 				pane.add(wrkValue, c);
 
 			JLabel endMES = new JLabel(runResource.getString(lblSavNam));
-				endMES.setForeground(new Color(0xFF0000));
+				endMES.setForeground(Color.red);
 				c.gridwidth = 2;
 				c.gridx = 0;	c.gridy += c.gridheight;
 				pane.add(endMES, c);
