@@ -128,7 +128,7 @@ if(ipr2z==null){
   IJ.showMessage(err01);
   return;
   }
-ipr2z.insert(iprSpe,zoomXpos,zoomXpos);
+ipr2z.insert(iprSpe,zoomXpos,zoomYpos);
 imp2z = new ImagePlus(title2+" copy",ipr2z);
 imc2z = new ImageCanvas(imp2z);
 imc2z.setDrawingSize(zoomSize,zoomSize);
